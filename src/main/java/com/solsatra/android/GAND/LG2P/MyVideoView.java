@@ -33,6 +33,10 @@ public class MyVideoView extends Activity {
 	 * Touches before this playback position, in milliseconds, are ignored.
 	 */
 	private int controlsDelayMs = 6900; //Delay before a touch can show the skip button
+	/**
+	 * Step of the backward and forward buttons, in milliseconds.
+	 */
+	static final int seekStepMs = 5000;
 	
 	final void playVideo2() {
 		GLDebug.Log("MyVideoView", "********Entering playVideo");
