@@ -140,9 +140,9 @@ public class IGPView extends View
 	{
 		super(activity);
 		
-		// IGP.width and IGP.height must be set before this view is built.
-		screenWidth = IGP.width;
-		screenHeight = IGP.height;
+		// IGP.m_iScreenWidth and IGP.m_iScreenHeight must be set before this view is built.
+		screenWidth = IGP.m_iScreenWidth;
+		screenHeight = IGP.m_iScreenHeight;
 		
 		host = activity;
 
@@ -167,7 +167,7 @@ public class IGPView extends View
 			numberOfVariousPromotion = 2;
 		}
 
-		languageIndex = IGP.language;
+		languageIndex = IGP.m_Language;
 
 		// Create krFont to draw description
 		krFont = new IGPBitmapFont(IGP.view);
