@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import java.util.Locale;
 
-public class IGPActivity extends Activity  {
+public class IGPActivity extends Activity implements IGPDialogHost {
 
     private Display display;
     public static WebView webView;
