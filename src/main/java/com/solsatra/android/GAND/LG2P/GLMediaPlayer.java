@@ -666,6 +666,7 @@ class GLMediaPlayer
       bigSoundPlayers[index].setLooping(loop);
       bigSoundPlayers[index].start();
       bigSoundStates[index] = 6;
+      savedVolumes[index] = volume;
     } catch (Exception e) {
       System.out.println("============== error playSoundBig");
       e.printStackTrace();
