@@ -3,6 +3,7 @@ package com.solsatra.android.GAND.LG2P;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -68,15 +69,24 @@ class IGPBitmapFont
 
 	/**
 	 * Draws the laid-out text in color, one line under the other from y. x is placed as the
-	 * Paint's text alignment says.
+	 * Paint's text alignment says. Each line gets a black edge first, so that it reads on any
+	 * background; the caller's Paint gives only the typeface, size and alignment.
 	 */
 	void drawString(Canvas canvas, String text, int x, int y, int anchor, int color, int unused1, int unused2, Paint paint)
 	{
-		paint.setColor(color);
-		float lineY = y - paint.ascent();
-		for (String line : breakLines(text.substring(0, Math.min(layoutLength, text.length())), paint)) {
-			canvas.drawText(line, x, lineY, paint);
-			lineY += paint.getFontSpacing();
+		Paint edge = new Paint(paint);
+		edge.setStyle(Paint.Style.STROKE);
+		edge.setStrokeWidth(4);
+		edge.setStrokeJoin(Paint.Join.ROUND);
+		edge.setColor(Color.BLACK);
+		Paint fill = new Paint(paint);
+		fill.setStyle(Paint.Style.FILL);
+		fill.setColor(color);
+		float lineY = y - fill.ascent();
+		for (String line : breakLines(text.substring(0, Math.min(layoutLength, text.length())), fill)) {
+			canvas.drawText(line, x, lineY, edge);
+			canvas.drawText(line, x, lineY, fill);
+			lineY += fill.getFontSpacing();
 		}
 	}
 

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import java.lang.reflect.Field;
@@ -111,6 +113,26 @@ public class IGPTest {
 		assertTrue(texts, texts.contains(igp.getString(R.string.Touch_Here_KR)));
 		assertTrue(texts, texts.contains(igp.getString(R.string.promotion1_KR)));
 		assertFalse(texts, texts.contains(igp.getString(R.string.promotion1_EN)));
+	}
+
+	@Test
+	public void lettersAreFilledInTheirColourOverABlackEdge() {
+		start(0);
+		// The pressed hint is drawn right after its border has left the view's Paint in STROKE.
+		touch(ACTION_DOWN, 160, 270);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+		IGP.view.draw(canvas);
+		ShadowCanvas shadow = shadowOf(canvas);
+		assertTrue(shadow.getTextHistoryCount() > 0);
+		for (int i = 0; i < shadow.getTextHistoryCount(); i += 2) {
+			Paint edge = shadow.getDrawnTextEvent(i).paint, fill = shadow.getDrawnTextEvent(i + 1).paint;
+			assertEquals(shadow.getDrawnTextEvent(i).text, shadow.getDrawnTextEvent(i + 1).text);
+			assertEquals(Paint.Style.STROKE, edge.getStyle());
+			assertEquals(Color.BLACK, edge.getColor());
+			assertTrue(edge.getStrokeWidth() > 1);
+			assertEquals(Paint.Style.FILL, fill.getStyle());
+			assertEquals(Color.WHITE, fill.getColor());
+		}
 	}
 
 	@Test
