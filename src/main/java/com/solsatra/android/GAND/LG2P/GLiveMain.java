@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 /**
- * Portal screen built in code: a row of buttons (games and three tabs) over a web view. A tab
- * opens its page and lays two overlays over the web view; the games button goes back to the games
- * page (LiveMainTouchListener).
+ * Portal screen built in code: a row of buttons (games and three tabs, a quarter of the width
+ * each) over a web view. A tab opens its page and lays two overlays over the web view; the games
+ * button goes back to the games page (LiveMainTouchListener).
  */
 public class GLiveMain extends Activity {
 	static RelativeLayout rootLayout;
@@ -44,11 +44,12 @@ public class GLiveMain extends Activity {
 		gamesButton.setImageResource(R.drawable.games);
 		gamesButton.setBackgroundResource(R.drawable.unselected);
 		gamesButton.setOnTouchListener(new LiveMainTouchListener(this));
-		buttonRow.addView(gamesButton);
+		buttonRow.addView(gamesButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		firstTabButton = tabButton(1, R.drawable.news, buttonRow);
 		secondTabButton = tabButton(2, R.drawable.ranks, buttonRow);
 		thirdTabButton = tabButton(3, R.drawable.friends, buttonRow);
-		rootLayout.addView(buttonRow);
+		rootLayout.addView(buttonRow, new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 		webView = new WebView(this);
 		webView.loadUrl(liveUrl + "games");
@@ -70,7 +71,7 @@ public class GLiveMain extends Activity {
 		button.setImageResource(imageId);
 		button.setBackgroundResource(R.drawable.unselected);
 		button.setOnClickListener(new LiveMainClickListener(this));
-		buttonRow.addView(button);
+		buttonRow.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		return button;
 	}
 

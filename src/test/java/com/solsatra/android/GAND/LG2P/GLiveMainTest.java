@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The portal: tabs open their pages, the games button returns to the games page. */
@@ -39,7 +40,9 @@ public class GLiveMainTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, view.getHeight() / 2f, 0));
 	}
 
+	/** The screen is narrower than the four 80-pixel button images side by side. */
 	@Test
+	@Config(qualifiers = "w240dp")
 	public void tabsOpenTheirPagesAndTheGamesButtonGoesBack() {
 		Robolectric.buildActivity(GLiveMain.class).setup();
 		ShadowWebView web = shadowOf(GLiveMain.webView);
@@ -59,6 +62,11 @@ public class GLiveMainTest {
 
 		View games = ((ViewGroup) GLiveMain.rootLayout.getChildAt(0)).getChildAt(0);
 		assertTrue("laid out", games.getWidth() > 0);
+		ViewGroup row = (ViewGroup) games.getParent();
+		assertEquals(GLiveMain.rootLayout.getWidth(), row.getWidth());
+		for (int i = 0; i < 4; i++) {
+			assertEquals("a quarter of the row each", row.getWidth() / 4, row.getChildAt(i).getWidth());
+		}
 		touch(games, MotionEvent.ACTION_DOWN, 1);
 		assertEquals(R.drawable.selected, background(games));
 		touch(games, MotionEvent.ACTION_UP, games.getWidth() + 1);
