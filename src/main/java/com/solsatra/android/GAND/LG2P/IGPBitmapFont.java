@@ -19,6 +19,8 @@ class IGPBitmapFont
 	private Bitmap sheet;
 	private int layoutLength = 0;
 	private int layoutWidth = 0;
+	private final Paint edge = new Paint();
+	private final Paint fill = new Paint();
 
 	/**
 	 * IGP.view is still null while IGPView builds its fonts, so the view is not used.
@@ -74,12 +76,12 @@ class IGPBitmapFont
 	 */
 	void drawString(Canvas canvas, String text, int x, int y, int anchor, int color, int unused1, int unused2, Paint paint)
 	{
-		Paint edge = new Paint(paint);
+		edge.set(paint);
 		edge.setStyle(Paint.Style.STROKE);
 		edge.setStrokeWidth(4);
 		edge.setStrokeJoin(Paint.Join.ROUND);
 		edge.setColor(Color.BLACK);
-		Paint fill = new Paint(paint);
+		fill.set(paint);
 		fill.setStyle(Paint.Style.FILL);
 		fill.setColor(color);
 		float lineY = y - fill.ascent();
