@@ -22,10 +22,10 @@ public class IGPActivity extends Activity implements IGPDialogHost {
 
     private static RelativeLayout layout;
     private static boolean loaded = false;
-    private static String urlTemplate = "http://ads.publisher.example/redir/android/index.php?from=GAME_CODE&lg=LANGUAGE&udid=UDIDPHONE&d=DEVICE_ANDROID&f=FIRMWARE_ANDROID&ver=GAME_VERSION&country=COUNTRY_DETECTED&height=DEVICE_HEIGHT";
+    private static String urlTemplate = "https://ads.publisher.example/redir/android/index.php?from=GAME_CODE&lg=LANGUAGE&udid=UDIDPHONE&d=DEVICE_ANDROID&f=FIRMWARE_ANDROID&ver=GAME_VERSION&country=COUNTRY_DETECTED&height=DEVICE_HEIGHT";
     private static String url = "";
 	public static String backUrl = "http://signal-back.com";	
-	public static String gameInfoUrl = "http://ads.publisher.example/redir/android/index.php?page=gameinformation";	
+	public static String gameInfoUrl = "https://ads.publisher.example/redir/android/index.php?page=gameinformation";	
 
 	public static int[] loadingTexts = new int[] {
 											R.string.IGP_LOADING_EN,

@@ -65,7 +65,7 @@ public class IGPActivityTest {
 		shadowOf((TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE)).setDeviceId("35 01");
 		IGPActivity igp = start(6);
 		String url = shadowOf(IGPActivity.webView).getLastLoadedUrl();
-		assertEquals("http://ads.publisher.example/redir/android/index.php?from=LG2P&lg=KR&udid=3501"
+		assertEquals("https://ads.publisher.example/redir/android/index.php?from=LG2P&lg=KR&udid=3501"
 				+ "&d=LGElectronics_LG-SU660&f=2.3.4&ver=1.0.1&country=KR&height=470", url);
 
 		client().onPageStarted(IGPActivity.webView, url, null);
