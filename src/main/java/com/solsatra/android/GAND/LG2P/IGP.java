@@ -43,20 +43,25 @@ public class IGP extends Activity  {
 				
 	protected final void openLink(int m_page)   {
 		Log.i("IGP","openLink m_page::: "+m_page);
+		Intent store = null;
 	    switch(m_page) {
            case 0: {  // promotion 1
-               startActivity(requestCollaboration(this, getString(R.string.promotion1_AID)));
+               store = requestCollaboration(this, getString(R.string.promotion1_AID));
 			   break;
            }
            case 1: { // promotion 2
-               startActivity(requestCollaboration(this, getString(R.string.promotion2_AID)));
+               store = requestCollaboration(this, getString(R.string.promotion2_AID));
 		   	   break;
            }
            case 2: { // promotion 3
-               startActivity(requestCollaboration(this, getString(R.string.promotion3_AID)));        	   
+               store = requestCollaboration(this, getString(R.string.promotion3_AID));        	   
 	           break;
            }
         }
+		// Without the store app there is nothing to open.
+		if (store != null) {
+			startActivity(store);
+		}
 	}
 	
 	

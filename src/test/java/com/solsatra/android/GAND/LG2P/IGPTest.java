@@ -105,6 +105,16 @@ public class IGPTest {
 	}
 
 	@Test
+	public void withoutTheStoreAppThePanelOpensNothing() {
+		shadowOf(app.getPackageManager()).clearIntentFilterForActivity(new ComponentName(STORE, STORE + ".Main"));
+		shadowOf(app.getPackageManager()).removePackage(STORE);
+		IGP igp = start(0);
+		tap(160, 270);
+		assertEquals(null, shadowOf(igp).getNextStartedActivity());
+		assertFalse(igp.isFinishing());
+	}
+
+	@Test
 	public void koreanDrawsTheKoreanStrings() {
 		IGP igp = start(1);
 		// A pressed panel always shows its hint.
