@@ -74,6 +74,7 @@ class GLMediaPlayer
   private static boolean soundPoolReady = false;
   private static boolean initDone = false;
   private static AsyncPlayer asyncPlayer = new AsyncPlayer("GLMediaPlayerAsync");
+  private static int voiceIndex = -1;
   private static String pendingPath = null;
   private static Intent movieIntent = null;
 
@@ -639,15 +640,16 @@ class GLMediaPlayer
   }
 
   /**
-   * AsyncPlayer plays on its own thread. The file is renamed back right after the request is
-   * queued.
+   * AsyncPlayer plays on its own thread and opens the file there, so the file is renamed back
+   * only by stopVoice.
    */
   public static void playSoundAsync(int index, float volume)
   {
+    prepareSoundFile(index);
     Uri uri = Uri.fromFile(new File(soundPaths[index] + ".ogg"));
     GLDebug.Log("chan asynchplaySound: ", index + "  ::  " + volume + " isNowPlaying: ");
     asyncPlayer.play(GameRenderer.context, uri, false, 3);
-    restoreSoundFile(index);
+    voiceIndex = index;
   }
 
   /**
@@ -959,6 +961,8 @@ class GLMediaPlayer
   private static void stopVoice()
   {
     asyncPlayer.stop();
+    if (voiceIndex >= 0)
+      restoreSoundFile(voiceIndex);
   }
 
   /**

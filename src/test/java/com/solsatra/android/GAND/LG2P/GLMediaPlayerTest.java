@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -160,17 +161,23 @@ public class GLMediaPlayerTest {
 
 	@Test
 	public void voicePlaysFromTheFileFirstRegisteredUntilStopped() throws Exception {
-		String file = "/sdcard/gameloft/games/LG2P/voice_00.ogg";
-		Uri uri = Uri.fromFile(new File(file));
-		media(uri.toString(), 2500);
-		media(file, 2500);
 		call("registerSoundFile", 2, "/voice_00");
 		call("registerSoundFile", 2, "/voice_01");
+		Field field = GLMediaPlayer.class.getDeclaredField("soundPaths");
+		field.setAccessible(true);
+		String[] paths = (String[]) field.get(null);
+		assertEquals("/sdcard/gameloft/games/LG2P/voice_00", paths[2]);
+		// The voice is stored as .glsnd: a player, on its own thread too, reads it only as .ogg
+		paths[2] = Files.createTempDirectory("voice") + "/voice_00";
+		File packed = new File(paths[2] + ".glsnd"), ogg = new File(paths[2] + ".ogg");
+		assertTrue(packed.createNewFile());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> ogg.exists() ? new MediaInfo(2500, 0) : null);
 		GLMediaPlayer.playSoundAsync(2, 1f);
 		voiceReaches(STARTED);
-		assertEquals(uri, shadowOf(last()).getSourceUri());
+		assertEquals(Uri.fromFile(ogg), shadowOf(last()).getSourceUri());
 		call("stopVoice");
 		voiceReaches(END);
+		assertTrue(packed.exists());
 
 		GLMediaPlayer.initSoundPoolArray();
 		assertEquals(2500, call("getVoiceDuration", 2));
