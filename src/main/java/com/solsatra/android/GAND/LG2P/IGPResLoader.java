@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 
 import java.io.InputStream;
+import java.util.Locale;
 
 /**
  * Static loader. init must run before either getResourceFull, because both read the resources and
@@ -79,7 +80,7 @@ class IGPResLoader
 		
 		// Example: "./img/Logo.png" becomes "img/Logo.png", the name part becomes "logo", and the
 		// lookup name becomes "img/res_logo".
-		String s2 = s.substring(s.lastIndexOf('/') + 1).toLowerCase();
+		String s2 = s.substring(s.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
 		int i = s2.indexOf('.');
 		if (i != -1) {
 			s2 = s2.substring(0, i);

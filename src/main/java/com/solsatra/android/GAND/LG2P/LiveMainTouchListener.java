@@ -16,7 +16,7 @@ final class LiveMainTouchListener implements android.view.View.OnTouchListener
 	{
 		float f = motionevent.getX();
 		float f1 = motionevent.getY();
-		// 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions return false.
+		// 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions return false.
 		switch(motionevent.getAction())
 		{
 		case 0: // '\0'
@@ -47,6 +47,10 @@ final class LiveMainTouchListener implements android.view.View.OnTouchListener
 					GLiveMain.overlayShown = 0;
 				}
 			}
+			return true;
+
+		case 3: // '\003'
+			((ImageButton)view).setBackgroundResource(R.drawable.unselected);
 			return true;
 		}
 		return false;

@@ -23,10 +23,7 @@ public class MyVideoView extends Activity {
 	private ImageButton forwardButton;
 	private ImageButton stopButton;
 	private ImageButton skipButton;
-	/**
-	 * Static, so the toggle state carries over to a new instance.
-	 */
-	private static boolean controlsHidden = true;
+	private boolean controlsHidden = true;
 	private boolean controlsVisible;
 	String videoPath = "/sdcard/vendor/games/LG2P/intro.mp4";
 	/**
