@@ -3,12 +3,12 @@ package com.solsatra.android.GAND.LG2P;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AsyncPlayer;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
 
 import java.io.File;
-import java.lang.reflect.Array;
 
 /**
  * Static holder for four groups of audio: SoundPool effects, one MediaPlayer per music index,
@@ -126,7 +126,6 @@ class GLMediaPlayer
    */
   private static int getVoiceDuration(int index)
   {
-    int i = 0;
     try {
       if ((soundPoolReady) && (soundIds[index] < 0) && (durations[index] == -1)) {
         // The file is stored as .glsnd and only renamed to .ogg while it is read
@@ -141,8 +140,7 @@ class GLMediaPlayer
     } catch (Exception e) {
       e.printStackTrace();
     }
-    i = durations[index];
-    return i;
+    return durations[index];
   }
 
   static void init()
@@ -178,9 +176,7 @@ class GLMediaPlayer
       durations = new int[totalSounds];
       mediaKind = new int[totalSounds];
       soundIds = new int[totalSounds];
-      int[] dimensions = { totalSounds, instancesPerSound };
-      // Builds a totalSounds by instancesPerSound grid, the same as new SoundInstance[a][b].
-      soundInstances = ((SoundInstance[][])Array.newInstance(SoundInstance.class, dimensions));
+      soundInstances = new SoundInstance[totalSounds][instancesPerSound];
       soundRotation = new int[totalSounds];
 
       // Kind -1 marks a sound loaded as neither music nor effect. Duration -1 marks it as not yet
@@ -213,8 +209,8 @@ class GLMediaPlayer
     installerMusicPlayers = new MediaPlayer[installerSoundCount];
     installerStates = new int[installerSoundCount];
     installerSoundIds = new int[installerSoundCount];
-    // Up to 20 simultaneous streams on stream type 3 (AudioManager.STREAM_MUSIC).
-    installerSoundPool = new SoundPool(20, 3, 0);
+    // Up to 20 simultaneous streams.
+    installerSoundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
     for (int i = 0; i < installerSoundCount; i++) {
       installerSoundIds[i] = -1;
     }
@@ -225,7 +221,7 @@ class GLMediaPlayer
 
   static void initSoundPoolArray()
   {
-    soundPool = new SoundPool(20, 3, 0);
+    soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
     for (int i = 0; i < totalSounds; i++)
       soundIds[i] = -1;
   }
@@ -244,7 +240,7 @@ class GLMediaPlayer
    */
   private static int isMusicLoaded(int index)
   {
-    return ((musicPlayers[index] != null) && (musicStates[index] != 0) && (musicStates[index] != 1) && (musicStates[index] != 4) && (musicStates[index] != 7) && (musicStates[index] != 2) ? 1 : 0) != 0 ? 0 : -1;
+    return (musicPlayers[index] != null) && (musicStates[index] != 0) && (musicStates[index] != 1) && (musicStates[index] != 4) && (musicStates[index] != 7) && (musicStates[index] != 2) ? 0 : -1;
   }
 
   /**
@@ -313,7 +309,7 @@ class GLMediaPlayer
     try {
       Intent intent = new Intent(LGOLF2.activity, MyVideoView.class);
       LGOLF2.activity.startActivity(intent);
-      LGOLF2.activity.getSystemService("audio");
+      LGOLF2.activity.getSystemService(Context.AUDIO_SERVICE);
     }
     catch (Exception e) {
       System.out.println("GLMediaPlayer****************Player ERROR"); e.printStackTrace(); }
@@ -578,7 +574,6 @@ class GLMediaPlayer
         } else {
           channel.playState = 1;
         }
-        int streamId = channel.streamId;
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -631,7 +626,6 @@ class GLMediaPlayer
           // measured in loadSound.
           instance.startTime = (System.currentTimeMillis() + durations[instance.resourceId]);
         }
-        int soundId = instance.soundId;
         soundInstances[index][0].setSpeed(pitch);
       }
     } catch (Exception e) {
@@ -648,7 +642,7 @@ class GLMediaPlayer
     prepareSoundFile(index);
     Uri uri = Uri.fromFile(new File(soundPaths[index] + ".ogg"));
     GLDebug.Log("chan asynchplaySound: ", index + "  ::  " + volume + " isNowPlaying: ");
-    asyncPlayer.play(GameRenderer.context, uri, false, 3);
+    asyncPlayer.play(GameRenderer.context, uri, false, AudioManager.STREAM_MUSIC);
     voiceIndex = index;
   }
 
@@ -658,7 +652,7 @@ class GLMediaPlayer
    */
   public static void playSoundBig(int index, float volume, boolean loop)
   {
-    LGOLF2.activity.getSystemService("audio");
+    LGOLF2.activity.getSystemService(Context.AUDIO_SERVICE);
     System.out.println("======================playSoundBig index = " + index + ", vol= " + volume);
     if (index >= totalBigSounds) return;
     try {
@@ -695,7 +689,7 @@ class GLMediaPlayer
   {
     GLDebug.Log("registerSoundFile: ", "/sdcard/gameloft/games/LG2P" + name);
     if (soundPaths[index] == null)
-      soundPaths[index] = new String("/sdcard/gameloft/games/LG2P" + name);
+      soundPaths[index] = "/sdcard/gameloft/games/LG2P" + name;
   }
 
   /**
@@ -788,7 +782,7 @@ class GLMediaPlayer
       if ((bigSoundPlayers[index] == null) || (bigSoundStates[index] != 8)) return;
       System.out.println("Resume soundBig index = " + index);
       bigSoundStates[index] = 6;
-      LGOLF2.activity.getSystemService("audio");
+      LGOLF2.activity.getSystemService(Context.AUDIO_SERVICE);
       bigSoundPlayers[index].start();
     }
     catch (Exception e)
