@@ -262,7 +262,7 @@ class GLMediaPlayer
 
   /**
    * SoundPool cannot report whether a stream is still playing, so this estimates it from
-   * startTime, which holds the expected end time. Example: started at 10000 ms with a 1500 ms
+   * endTime, the expected end time. Example: started at 10000 ms with a 1500 ms
    * duration, it counts as playing until 11500. Only instance 0 is checked.
    */
   private static boolean isSoundPlaying(int index)
@@ -270,7 +270,7 @@ class GLMediaPlayer
     if (isSoundLoaded(index, 0) < 0)
       return false;
     SoundInstance instance = soundInstances[index][0];
-    return (instance.playState == 1) && (System.currentTimeMillis() <= instance.startTime);
+    return (instance.playState == 1) && (System.currentTimeMillis() <= instance.endTime);
   }
 
   public static void loadInstallerMusic(int index, Context context)
@@ -615,16 +615,15 @@ class GLMediaPlayer
         // a second stream. instanceIndex is not used.
         soundInstances[index][0].stop();
         SoundInstance instance = soundInstances[index][0];
-        instance.soundId = soundPool.play(soundIds[instance.resourceId], volume, volume, 0, 0, 1.0F);
+        instance.streamId = soundPool.play(soundIds[instance.soundIndex], volume, volume, 0, 0, 1.0F);
         // SoundPool.play returns 0 when it fails. That is stored as -1 so setVolume and the
         // instance see a consistent "no stream" value.
-        if (instance.soundId == 0) {
-          instance.soundId = -1;
+        if (instance.streamId == 0) {
+          instance.streamId = -1;
         } else {
           instance.playState = 1;
-          // Stores the end time, not the start time, for isSoundPlaying. It relies on durations
-          // measured in loadSound.
-          instance.startTime = (System.currentTimeMillis() + durations[instance.resourceId]);
+          // The end time is for isSoundPlaying. It relies on durations measured in loadSound.
+          instance.endTime = (System.currentTimeMillis() + durations[instance.soundIndex]);
         }
         soundInstances[index][0].setSpeed(pitch);
       }
@@ -807,7 +806,7 @@ class GLMediaPlayer
   {
     try {
       SoundInstance instance = soundInstances[index][instanceIndex];
-      soundPool.setVolume(instance.soundId, volume, volume);
+      soundPool.setVolume(instance.streamId, volume, volume);
     }
     catch (Exception e)
     {

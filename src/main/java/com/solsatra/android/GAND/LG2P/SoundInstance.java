@@ -6,14 +6,14 @@ package com.solsatra.android.GAND.LG2P;
 final class SoundInstance
 {
 
-	int soundId;
+	int streamId;
 	int playState;
-	int resourceId;
-	long startTime;
+	int soundIndex;
+	long endTime;
 	
-	public SoundInstance(int resourceID)
+	public SoundInstance(int soundIndex)
 	{
-		this.resourceId = resourceID;
+		this.soundIndex = soundIndex;
 		this.playState = 0;
 	}
 	
@@ -29,12 +29,12 @@ final class SoundInstance
 	{
 		// The pool is stopped only when playing, but the state always becomes 0.
 		if(playState == 1)
-			GLMediaPlayer.soundPool.stop(soundId);
+			GLMediaPlayer.soundPool.stop(streamId);
 		playState = 0;
 	}
 	
 	public final void setSpeed(float rate){
-		GLMediaPlayer.soundPool.setRate(soundId, rate);
+		GLMediaPlayer.soundPool.setRate(streamId, rate);
 	}
 	
 	
