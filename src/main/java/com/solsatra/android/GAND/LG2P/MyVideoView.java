@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.VideoView;
 
@@ -35,7 +37,7 @@ public class MyVideoView extends Activity {
 	 */
 	static final int seekStepMs = 5000;
 	
-	final void playVideo2() {
+	final void playVideo() {
 		GLDebug.Log("MyVideoView", "********Entering playVideo");
 		
 		try {
@@ -106,9 +108,10 @@ public class MyVideoView extends Activity {
 		
 	    //Hide Status Bar so movie can go full screen
 		
-		this.getWindow().setFlags(1152,1152);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Must come before setContentView, or Android throws.
-		this.requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.videoview);
 
@@ -204,7 +207,7 @@ public class MyVideoView extends Activity {
 		super.onPause();
 		System.out.println("******************** my video view pause");
 		if (videoView != null) {
-			// Playback stops here and restarts from playVideo2 when focus returns.
+			// Playback stops here and restarts from playVideo when focus returns.
 			videoView.stopPlayback();
 		}
 	}
@@ -258,7 +261,7 @@ public class MyVideoView extends Activity {
 	    super.onWindowFocusChanged(hasWindowFocus);	    
 	    if (hasWindowFocus) {
     		GLDebug.Log("MyVideoView", "********Video now has focus, before playVideo()");
-	        playVideo2();
+	        playVideo();
 	    } else {
 	        GLDebug.Log("MyVideoView", "********Video lost focus");
 	        if (videoView != null) {

@@ -13,7 +13,7 @@ final class VideoStartRunnable implements Runnable
 
 	public final void run()
 	{
-		owner.playVideo2();
+		owner.playVideo();
 	}
 
 	private MyVideoView owner;
