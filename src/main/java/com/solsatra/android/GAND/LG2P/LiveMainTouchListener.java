@@ -14,20 +14,20 @@ final class LiveMainTouchListener implements android.view.View.OnTouchListener
 
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		float f = motionevent.getX();
-		float f1 = motionevent.getY();
-		// 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions return false.
+		float x = motionevent.getX();
+		float y = motionevent.getY();
+		// Other actions return false.
 		switch(motionevent.getAction())
 		{
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			((ImageButton)view).setBackgroundResource(R.drawable.selected);
 			return true;
 
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			// Releasing outside the button only clears its highlight. Releasing inside resets all
 			// three tabs, returns to tab 0 page 0, clears the web history and loads the games
 			// page.
-			if(f < 0.0F || f > (float)view.getWidth() || f1 < 0.0F || f1 > (float)view.getHeight())
+			if(x < 0.0F || x > view.getWidth() || y < 0.0F || y > view.getHeight())
 			{
 				((ImageButton)view).setBackgroundResource(R.drawable.unselected);
 			} else
@@ -49,7 +49,7 @@ final class LiveMainTouchListener implements android.view.View.OnTouchListener
 			}
 			return true;
 
-		case 3: // '\003'
+		case MotionEvent.ACTION_CANCEL:
 			((ImageButton)view).setBackgroundResource(R.drawable.unselected);
 			return true;
 		}
