@@ -47,17 +47,17 @@ class GameGLSurfaceView extends GLSurfaceView {
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean _window_focus_changed) {
+	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		/*
 		 * Pauses or resumes the native side when gaining/losing focus.
 		 */
-		super.onWindowFocusChanged(_window_focus_changed);
+		super.onWindowFocusChanged(hasWindowFocus);
 		if (LGOLF2.skipSuspend == false) {
-			if (_window_focus_changed) {
-				GLDebug.Log("RESUME VIEW", "Focus " + _window_focus_changed);
+			if (hasWindowFocus) {
+				GLDebug.Log("RESUME VIEW", "Focus " + hasWindowFocus);
 				nativeResume();
 			} else {
-				GLDebug.Log("SUSPEND VIEW", "Focus " + _window_focus_changed);
+				GLDebug.Log("SUSPEND VIEW", "Focus " + hasWindowFocus);
 				if (paused == false) {
 					queueEvent(new FocusLossRunnable(this));
 					return;
