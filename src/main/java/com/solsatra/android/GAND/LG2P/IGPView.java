@@ -93,7 +93,7 @@ public class IGPView extends View
 	 */
 	private Resources viewResources = getResources();
 	
-	private String [] thebackString = {
+	private String [] touchHereString = {
 		    viewResources.getString(R.string.Touch_Here_EN),
 		    viewResources.getString(R.string.Touch_Here_KR)
 	};
@@ -251,10 +251,10 @@ public class IGPView extends View
 		}
 		// Text wraps at 200 pixels. Font errors are only logged, so drawing goes on.
 		try {
-			krFont.layoutText(thebackString[languageIndex],
-					thebackString[languageIndex].length(),
+			krFont.layoutText(touchHereString[languageIndex],
+					touchHereString[languageIndex].length(),
 					200);
-			krFont.drawString(canvas, thebackString[languageIndex],
+			krFont.drawString(canvas, touchHereString[languageIndex],
 					screenWidth >> 1, (screenHeight >> 1)-33,
 					0, Color.WHITE, 1, 0, paint);
 		} catch (Exception e) {
@@ -588,7 +588,7 @@ public class IGPView extends View
 				Intent intent = new Intent(IGPView.host, LGOLF2.class);
 				IGPView.host.startActivity(intent);
 				
-				thebackString = null;
+				touchHereString = null;
 				paint = null;
 				krFont = null;
 				backFont = null;
