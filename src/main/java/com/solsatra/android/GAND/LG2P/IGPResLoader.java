@@ -64,31 +64,31 @@ class IGPResLoader
 		return b;
 	}
 	
-	public static byte[] getResourceFull(String s)
+	public static byte[] getResourceFull(String path)
 	{
 		byte b[] = null;
 		
 		// ".//" is checked before "./", because "./" also matches ".//" and would leave a leading
 		// slash.
-		if (s.startsWith(".//")) {
-			s = s.substring(3);
+		if (path.startsWith(".//")) {
+			path = path.substring(3);
 		}
-		else if (s.startsWith("./")) {
-			s = s.substring(2);
+		else if (path.startsWith("./")) {
+			path = path.substring(2);
 		}
-		s = s.trim();
+		path = path.trim();
 		
 		// Example: "./img/Logo.png" becomes "img/Logo.png", the name part becomes "logo", and the
 		// lookup name becomes "img/res_logo".
-		String s2 = s.substring(s.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
-		int i = s2.indexOf('.');
+		String resourceName = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
+		int i = resourceName.indexOf('.');
 		if (i != -1) {
-			s2 = s2.substring(0, i);
+			resourceName = resourceName.substring(0, i);
 		}
-		s2 = s.substring(0, s.lastIndexOf('/') + 1) + "res_" + s2;
+		resourceName = path.substring(0, path.lastIndexOf('/') + 1) + "res_" + resourceName;
 		
 		// This looks for a drawable in the host package, so IGPView.host must be set.
-		int id = resources.getIdentifier(s2, "drawable", IGPView.host.getPackageName());
+		int id = resources.getIdentifier(resourceName, "drawable", IGPView.host.getPackageName());
 		stream = null;
 		// An id of 0 means there is no such resource, so the asset at the same path is tried. If a
 		// resource is found but fails to open, null is returned and the asset is not tried.
@@ -114,7 +114,7 @@ class IGPResLoader
 		
 		try
 		{
-			stream = assets.open(s, AssetManager.ACCESS_RANDOM);
+			stream = assets.open(path, AssetManager.ACCESS_RANDOM);
 			i = stream.available();
 			b = new byte[i];
 			stream.read(b, 0, i);
